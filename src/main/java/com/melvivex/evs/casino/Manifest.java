@@ -1,0 +1,7 @@
+package com.melvivex.evs.casino;
+
+/**
+ * Holds no members; the permission name lives in Manifest$permission.
+ */
+public final class Manifest {
+}
