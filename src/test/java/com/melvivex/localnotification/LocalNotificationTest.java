@@ -15,9 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.melvivex.TestSupport;
-import com.melvivex.firebase.notification.IProFirebaseMessagingService;
 import com.melvivex.gameserver.GameServer;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -72,8 +70,7 @@ public class LocalNotificationTest
     aData.put("msg", "Spin now");
     aData.put("bp", mServer.getUrl());
     aData.put("lg", aBanner);
-    Robolectric.buildService(IProFirebaseMessagingService.class).create().get()
-        .onMessageReceived(new RemoteMessage("sender", aData, null));
+    TestSupport.Deliver(aData, null);
     assertEquals(0, UnityPlayer.SentMessages.size());
     return Posted();
   }

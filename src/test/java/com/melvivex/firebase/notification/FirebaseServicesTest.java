@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.melvivex.TestSupport;
 import com.melvivex.eventtracker.EventTrackerHandler;
 import com.melvivex.gameserver.GameServer;
@@ -40,11 +39,6 @@ public class FirebaseServicesTest
     mServer.Stop();
   }
 
-  private void Deliver(Map<String, String> aData, String aBody) {
-    Robolectric.buildService(IProFirebaseMessagingService.class).create().get()
-        .onMessageReceived(new RemoteMessage("sender", aData, aBody));
-  }
-
   private JSONObject LastTrackedItem() throws Exception {
     String aBody = mServer.getPostedBodies().get(mServer.getPostedBodies().size() - 1);
     return new JSONObject(aBody).getJSONArray("notif").getJSONObject(0);
@@ -68,7 +62,7 @@ public class FirebaseServicesTest
     aData.put("msg", "Spin now");
     aData.put("room", "gold");
     long aStart = System.currentTimeMillis() / 1000;
-    Deliver(aData, null);
+    TestSupport.Deliver(aData, null);
 
     assertEquals("{\"id\":\"42\",\"bp\":\"\",\"tl\":\"Bonus\",\"ig\":\"\",\"lg\":\"\",\"su\":\"\",\"bg\":\"\","
         + "\"msg\":\"Spin now\",\"code\":\"802\",\"attachment\":\"{\\\"room\\\":\\\"gold\\\"}\"}",
@@ -86,7 +80,7 @@ public class FirebaseServicesTest
     Map<String, String> aData = new HashMap<>();
     aData.put("id", "42");
     aData.put("tl", "Bonus");
-    Deliver(aData, "Body text");
+    TestSupport.Deliver(aData, "Body text");
 
     assertEquals("{\"msg\":\"Body text\",\"code\":\"802\"}", UnityPlayer.SentMessages.get(0)[2]);
     assertFalse(LastTrackedItem().has("nid"));
@@ -97,7 +91,7 @@ public class FirebaseServicesTest
     mServer.Stop();
     Map<String, String> aData = new HashMap<>();
     aData.put("id", "42");
-    Deliver(aData, null);
+    TestSupport.Deliver(aData, null);
     assertEquals(1, UnityPlayer.SentMessages.size());
   }
 }
