@@ -15,6 +15,7 @@ import android.support.v4.b.bx;
 import android.widget.RemoteViews;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
 
@@ -57,21 +58,27 @@ public class LocalNotification
       try {
         // Downloads on the calling thread before the notification is built. Only IOException is
         // caught; on failure the bitmap stays null and the fallbacks below are used.
-        bannerBitmap = BitmapFactory.decodeStream(new URL(aNotificationData.getBasePath() + aNotificationData.getLargeImgUrl()).openConnection().getInputStream());
+        try (InputStream aStream = new URL(aNotificationData.getBasePath() + aNotificationData.getLargeImgUrl()).openConnection().getInputStream()) {
+          bannerBitmap = BitmapFactory.decodeStream(aStream);
+        }
       } catch (IOException e) {}
     }
 
     Bitmap bgImgBitmap = null;
     if(aNotificationData.getBgImgUrl() != null){
       try {
-        bgImgBitmap = BitmapFactory.decodeStream(new URL(aNotificationData.getBasePath() + aNotificationData.getBgImgUrl()).openConnection().getInputStream());
+        try (InputStream aStream = new URL(aNotificationData.getBasePath() + aNotificationData.getBgImgUrl()).openConnection().getInputStream()) {
+          bgImgBitmap = BitmapFactory.decodeStream(aStream);
+        }
       } catch (IOException e) {}
     }
 
     Bitmap iconImgBitmap = null;
     if(aNotificationData.getIconUrl() != null){
       try {
-        iconImgBitmap = BitmapFactory.decodeStream(new URL(aNotificationData.getBasePath() + aNotificationData.getIconUrl()).openConnection().getInputStream());
+        try (InputStream aStream = new URL(aNotificationData.getBasePath() + aNotificationData.getIconUrl()).openConnection().getInputStream()) {
+          iconImgBitmap = BitmapFactory.decodeStream(aStream);
+        }
       } catch (IOException e) {}
     }
     

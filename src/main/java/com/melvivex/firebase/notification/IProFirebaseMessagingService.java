@@ -37,9 +37,10 @@ public class IProFirebaseMessagingService extends FirebaseMessagingService {
     // Check if message contains a notification payload.
     if (aRemoteMessage.getNotification() != null) {
       UnityInterface.Log("Message Notification Body: " + aRemoteMessage.getNotification().getBody());
-      // A notification payload replaces any result parsed from the data payload, so the message
-      // then carries only the body text.
-      aNotifData = new ResponseData();
+      // A notification payload keeps what the data payload gave and takes the body as the message.
+      if (aNotifData == null) {
+        aNotifData = new ResponseData();
+      }
       aNotifData.setMessage(aRemoteMessage.getNotification().getBody());
     }
 

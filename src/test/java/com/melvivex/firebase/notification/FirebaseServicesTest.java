@@ -1,7 +1,6 @@
 package com.melvivex.firebase.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.melvivex.TestSupport;
@@ -76,14 +75,17 @@ public class FirebaseServicesTest
   }
 
   @Test
-  public void NotificationPushSendsOnlyItsBody() throws Exception {
+  public void NotificationPushKeepsTheDataAndGivesItsBody() throws Exception {
     Map<String, String> aData = new HashMap<>();
     aData.put("id", "42");
     aData.put("tl", "Bonus");
+    aData.put("msg", "Data text");
     TestSupport.Deliver(aData, "Body text");
 
-    assertEquals("{\"msg\":\"Body text\",\"code\":\"802\"}", UnityPlayer.SentMessages.get(0)[2]);
-    assertFalse(LastTrackedItem().has("nid"));
+    JSONObject aMessage = TestSupport.LastUnityMessage();
+    assertEquals("Bonus", aMessage.getString("tl"));
+    assertEquals("Body text", aMessage.getString("msg"));
+    assertEquals("42", LastTrackedItem().getString("nid"));
   }
 
   @Test
