@@ -55,30 +55,24 @@ public class LocalNotification
     // Get images from URLs. just ignore failures
     Bitmap bannerBitmap = null;
     if(aNotificationData.getLargeImgUrl() != null){
-      try {
-        // Downloads on the calling thread before the notification is built. Only IOException is
-        // caught; on failure the bitmap stays null and the fallbacks below are used.
-        try (InputStream aStream = new URL(aNotificationData.getBasePath() + aNotificationData.getLargeImgUrl()).openConnection().getInputStream()) {
-          bannerBitmap = BitmapFactory.decodeStream(aStream);
-        }
+      // Downloads on the calling thread before the notification is built. Only IOException is
+      // caught; on failure the bitmap stays null and the fallbacks below are used.
+      try (InputStream aStream = new URL(aNotificationData.getBasePath() + aNotificationData.getLargeImgUrl()).openConnection().getInputStream()) {
+        bannerBitmap = BitmapFactory.decodeStream(aStream);
       } catch (IOException e) {}
     }
 
     Bitmap bgImgBitmap = null;
     if(aNotificationData.getBgImgUrl() != null){
-      try {
-        try (InputStream aStream = new URL(aNotificationData.getBasePath() + aNotificationData.getBgImgUrl()).openConnection().getInputStream()) {
-          bgImgBitmap = BitmapFactory.decodeStream(aStream);
-        }
+      try (InputStream aStream = new URL(aNotificationData.getBasePath() + aNotificationData.getBgImgUrl()).openConnection().getInputStream()) {
+        bgImgBitmap = BitmapFactory.decodeStream(aStream);
       } catch (IOException e) {}
     }
 
     Bitmap iconImgBitmap = null;
     if(aNotificationData.getIconUrl() != null){
-      try {
-        try (InputStream aStream = new URL(aNotificationData.getBasePath() + aNotificationData.getIconUrl()).openConnection().getInputStream()) {
-          iconImgBitmap = BitmapFactory.decodeStream(aStream);
-        }
+      try (InputStream aStream = new URL(aNotificationData.getBasePath() + aNotificationData.getIconUrl()).openConnection().getInputStream()) {
+        iconImgBitmap = BitmapFactory.decodeStream(aStream);
       } catch (IOException e) {}
     }
     
