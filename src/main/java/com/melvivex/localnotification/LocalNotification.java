@@ -9,9 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.b.bv;
-import android.support.v4.b.bw;
-import android.support.v4.b.bx;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import java.io.IOException;
@@ -42,14 +40,14 @@ public class LocalNotification
     
     Uri aNotificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     
-    bx aNotificationBuilder = new bx(aContext)
-    .a(true)
-    .a(aNotificationSound)
-    .a(aNotificationReceiverIntentPIC);
+    NotificationCompat.Builder aNotificationBuilder = new NotificationCompat.Builder(aContext)
+    .setAutoCancel(true)
+    .setSound(aNotificationSound)
+    .setContentIntent(aNotificationReceiverIntentPIC);
 
     if (aStatusbarId > 0)
     {
-      aNotificationBuilder.a(aStatusbarId);
+      aNotificationBuilder.setSmallIcon(aStatusbarId);
     }
 
     // Get images from URLs. just ignore failures
@@ -80,37 +78,37 @@ public class LocalNotification
       // Experimental
       case 0:
         if (aNotificationData.getTitle() != null){
-          aNotificationBuilder.a(aNotificationData.getTitle());
+          aNotificationBuilder.setContentTitle(aNotificationData.getTitle());
         }
         if (aNotificationData.getMessage() != null){
-          aNotificationBuilder.b(aNotificationData.getMessage());
-          bw aBigText = new bw().a(aNotificationData.getMessage());
-          aNotificationBuilder.a(aBigText).a(true);
+          aNotificationBuilder.setContentText(aNotificationData.getMessage());
+          NotificationCompat.BigTextStyle aBigText = new NotificationCompat.BigTextStyle().bigText(aNotificationData.getMessage());
+          aNotificationBuilder.setStyle(aBigText).setAutoCancel(true);
         }
         
         if (iconImgBitmap != null){
-          aNotificationBuilder.a(iconImgBitmap);
+          aNotificationBuilder.setLargeIcon(iconImgBitmap);
         } else if(aNotifIconId > 0) {
-          aNotificationBuilder.a(BitmapFactory.decodeResource(aContext.getResources(), aNotifIconId));
+          aNotificationBuilder.setLargeIcon(BitmapFactory.decodeResource(aContext.getResources(), aNotifIconId));
         }
         
         if(bannerBitmap != null){
-          bv bigPictureStyle = new bv(aNotificationBuilder);
+          NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle(aNotificationBuilder);
           
-          bigPictureStyle.a(bannerBitmap);
+          bigPictureStyle.bigPicture(bannerBitmap);
           
           if (aNotificationData.getTitle() != null){
-            bigPictureStyle.a(aNotificationData.getTitle());
+            bigPictureStyle.setBigContentTitle(aNotificationData.getTitle());
           }
           if (aNotificationData.getMessage() != null){
-            bigPictureStyle.b(aNotificationData.getMessage());
+            bigPictureStyle.setSummaryText(aNotificationData.getMessage());
           }
           if (bgImgBitmap != null){
-            bigPictureStyle.b(bgImgBitmap);
+            bigPictureStyle.bigLargeIcon(bgImgBitmap);
           } else if(aNotifIconId > 0) {
-            bigPictureStyle.b(BitmapFactory.decodeResource(aContext.getResources(), aNotifIconId));
+            bigPictureStyle.bigLargeIcon(BitmapFactory.decodeResource(aContext.getResources(), aNotifIconId));
           }
-          aNotificationBuilder.a(bigPictureStyle);
+          aNotificationBuilder.setStyle(bigPictureStyle);
         }
         break;
 
@@ -161,20 +159,20 @@ public class LocalNotification
         // Custom layouts are used from Jelly Bean on; older versions get plain title and message
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-          aNotificationBuilder.a(contentView);
+          aNotificationBuilder.setContent(contentView);
           
           if (contentViewBig != null)
           {
-            aNotificationBuilder.b(contentViewBig);
+            aNotificationBuilder.setCustomBigContentView(contentViewBig);
           }
         } else {
           aNotificationBuilder = aNotificationBuilder
-          .a(aNotificationData.getTitle())
-          .b(aNotificationData.getMessage());
+          .setContentTitle(aNotificationData.getTitle())
+          .setContentText(aNotificationData.getMessage());
           
           if (aStatusbarId > 0)
           {
-            aNotificationBuilder.a(aStatusbarId);
+            aNotificationBuilder.setSmallIcon(aStatusbarId);
           }
         }
         break;
@@ -183,6 +181,6 @@ public class LocalNotification
     NotificationManager aNotificationManager = (NotificationManager) aContext.getSystemService(Context.NOTIFICATION_SERVICE);
     // Ids are drawn from 0 to 999; a repeated id replaces the notification with that id that is
     // still shown.
-    aNotificationManager.notify(new Random().nextInt(1000) , aNotificationBuilder.a());
+    aNotificationManager.notify(new Random().nextInt(1000) , aNotificationBuilder.build());
   }
 }
