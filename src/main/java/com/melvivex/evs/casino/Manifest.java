@@ -1,7 +1,11 @@
 package com.melvivex.evs.casino;
 
-/**
- * Holds no members; the permission name lives in Manifest$permission.
- */
 public final class Manifest {
+  public static final class permission {
+    /**
+     * Full permission name, prefixed with this app's package name.
+     */
+    public static final java.lang.String
+        C2D_MESSAGE="com.melvivex.evs.casino.permission.C2D_MESSAGE";
+  }
 }
