@@ -55,9 +55,9 @@ public class IProFirebaseMessagingService extends FirebaseMessagingService {
       }
 
       // Tracker
-      long aExpirationTime = System.currentTimeMillis();
+      long aCurrentTime = System.currentTimeMillis();
       // Whole seconds since the epoch, rounded down, e.g. 5500 ms gives "5".
-      long aInSeconds = TimeUnit.MILLISECONDS.toSeconds(aExpirationTime);
+      long aInSeconds = TimeUnit.MILLISECONDS.toSeconds(aCurrentTime);
 
       LocalNotificationIterms aItems = new LocalNotificationIterms();
       aItems.TimeStamp = String.valueOf(aInSeconds);
@@ -87,7 +87,7 @@ public class IProFirebaseMessagingService extends FirebaseMessagingService {
       String aBanner = "";
       String aStatusbar = "";
       String aBgImage = "";
-      String aDeepLink = "";
+      String aBasePath = "";
       JSONObject aAttachment = new JSONObject();
 
       for (Object aEntry: aData.entrySet())
@@ -97,7 +97,7 @@ public class IProFirebaseMessagingService extends FirebaseMessagingService {
           aId = (String) ((Entry) aEntry).getValue();
         }
         else if(((Entry) aEntry).getKey().equals("bp")) {
-          aDeepLink =  (String) ((Entry) aEntry).getValue();
+          aBasePath =  (String) ((Entry) aEntry).getValue();
         }
         else if(((Entry)aEntry).getKey().equals("tl")) {
           aTitle =  (String) ((Entry) aEntry).getValue();
@@ -127,7 +127,7 @@ public class IProFirebaseMessagingService extends FirebaseMessagingService {
         }
       }
       // Code 802 marks a remote notification; the foreground path sets the same code again.
-      aResponse = new ResponseData(aId, aDeepLink, aTitle, aIcon, aBanner, aStatusbar, aBgImage, aMessage, "802", aAttachment);
+      aResponse = new ResponseData(aId, aBasePath, aTitle, aIcon, aBanner, aStatusbar, aBgImage, aMessage, "802", aAttachment);
     }
     return aResponse;
   }
