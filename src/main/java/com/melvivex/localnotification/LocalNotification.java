@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -120,8 +121,8 @@ public class LocalNotification
         if (bgImgBitmap != null){
           contentView.setImageViewBitmap( R.id.small_notif_bg, bgImgBitmap);
         } else {
-          contentView.setTextColor(R.id.notify_title, 0xFF000000);
-          contentView.setTextColor(R.id.notif_msg, 0xFF000000);
+          contentView.setTextColor(R.id.notify_title, Color.BLACK);
+          contentView.setTextColor(R.id.notif_msg, Color.BLACK);
         }
         
         if (iconImgBitmap != null){
